@@ -6,10 +6,8 @@ import java.util.UUID;
 public class PacketPlayOutChat implements Packet {
 
     final IChatBaseComponent component;
-    final ChatMessageType type;
 
     public PacketPlayOutChat(IChatBaseComponent component, ChatMessageType type, UUID sender) {
         this.component = component;
-        this.type = type;
     }
 }

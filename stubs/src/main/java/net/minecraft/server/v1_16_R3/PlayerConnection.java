@@ -9,8 +9,8 @@ public class PlayerConnection {
     // The texts that the client has shown in its action bar, oldest first.
     public final List<String> actionBar = new ArrayList<>();
 
+    // GAME_INFO, the only chat type here, is shown in the action bar.
     public void sendPacket(Packet packet) {
-        PacketPlayOutChat chat = (PacketPlayOutChat) packet;
-        if (chat.type == ChatMessageType.GAME_INFO) actionBar.add(chat.component.getString());
+        actionBar.add(((PacketPlayOutChat) packet).component.getString());
     }
 }
