@@ -59,9 +59,7 @@ public class ConfigurationManager {
 
     public static void createDefault(String path) {
         // Null if the jar holds no resource of this name.
-        InputStream source = Main.getPlugin().getResource(path);
-
-        try {
+        try (InputStream source = Main.getPlugin().getResource(path)) {
             // Files.copy fails if the target already exists. checkFiles only calls this when the
             // file is absent.
             Files.copy(source, Paths.get(mainPath + "/" + path));
@@ -155,9 +153,8 @@ public class ConfigurationManager {
 
             Set<String> list = dataConfig.getConfigurationSection(key).getKeys(false);
 
-            // Turns a set printed as "[a, b]" into {"a", "b"}. An empty section gives one empty
-            // string, not an empty array.
-            return list.toString().replace("[", "").replace("]", "").replace(" ", "").split(",");
+            // The key names as they stand; an empty section gives an empty array.
+            return list.toArray(new String[0]);
 
         }
 

@@ -141,7 +141,7 @@ class PortalStopTest {
         writeData(file, "empty", Collections.emptyMap());
         writeData(file, "names", Arrays.asList("x", "y"));
         assertArrayEquals(new String[] {"a", "b"}, loadKeyList(file, "homes"));
-        assertArrayEquals(new String[] {""}, loadKeyList(file, "empty"));
+        assertArrayEquals(new String[0], loadKeyList(file, "empty"));
         assertEquals(Arrays.asList("x", "y"), loadDataList(file, "names"));
         assertFalse(loadDataBool(file, "unset"));
 
