@@ -66,13 +66,11 @@ public class ChatManager {
     // Resends the action bar every second so it stays visible, then stops the repeat shortly before stayTicks.
     public static void sendActionBarMessage(Player player, String message, int stayTicks) {
 
-        boolean run = true;
-
         // Sends at tick 0 and then every 20 ticks. The returned id is kept so the delayed task
         // below can cancel the repeat.
         int id = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.getPlugin(), new Runnable() {
             public void run() {
-                if (run) sendActionBarMessage(player, message);
+                sendActionBarMessage(player, message);
             }
         }, 0, 20);
 
